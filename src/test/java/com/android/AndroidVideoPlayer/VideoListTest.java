@@ -49,6 +49,8 @@ public class VideoListTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	private File videos;
+
 	/** Starts Video_List as the app does, lets its folder scan finish and lays out the rows. */
 	static Video_List open(Intent intent) {
 		PausedExecutorService scan = new PausedExecutorService();
@@ -77,11 +79,11 @@ public class VideoListTest {
 	}
 
 	private Video_List openFolder(String... files) throws IOException {
-		File dir = tmp.newFolder("videos");
+		videos = tmp.newFolder("videos");
 		for (String name : files) {
-			new File(dir, name).createNewFile();
+			new File(videos, name).createNewFile();
 		}
-		return open(new Intent().putExtra("dir", dir.getPath()));
+		return open(new Intent().putExtra("dir", videos.getPath()));
 	}
 
 	private static int background(View row) {
@@ -154,11 +156,10 @@ public class VideoListTest {
 		askToDelete(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 
-		File dir = new File(tmp.getRoot(), "videos");
-		assertEquals(Arrays.asList(shown.get(2)), Arrays.asList(dir.list()));
+		assertEquals(Arrays.asList(shown.get(2)), Arrays.asList(videos.list()));
 		Intent again = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Video_List.class.getName(), again.getComponent().getClassName());
-		assertEquals(dir.getPath(), again.getStringExtra("dir"));
+		assertEquals(videos.getPath(), again.getStringExtra("dir"));
 		assertTrue(activity.isFinishing());
 		assertEquals(Arrays.asList(shown.get(2)), names(open(again)));
 	}
@@ -170,7 +171,7 @@ public class VideoListTest {
 		askToDelete(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 
-		assertEquals(2, new File(tmp.getRoot(), "videos").list().length);
+		assertEquals(2, videos.list().length);
 		assertNull(selectionMode(list(activity)));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
@@ -179,7 +180,7 @@ public class VideoListTest {
 	public void tappingARowPlaysThatVideo() throws IOException {
 		Video_List activity = openFolder("a.mp4", "b.mp4");
 		ListView list = list(activity);
-		String path = new File(new File(tmp.getRoot(), "videos"), names(activity).get(1)).getAbsolutePath();
+		String path = new File(videos, names(activity).get(1)).getAbsolutePath();
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
 
