@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -39,6 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 import ranga.apps.videoplayer.R;
@@ -165,14 +167,16 @@ public class Video_List extends Activity {
 											            // Positions in the checked set index into
 											            // contactList, which is unchanged while the loop
 											            // runs, so every position still points at the entry
-											            // that was selected. The return value of delete is
-											            // ignored, so a file that could not be removed stays
-											            // on disk with no message.
+											            // that was selected. A file that could not be removed
+											            // stays on disk and is named in a message.
 											            File file = new File(contactList
 														.get(f)
 														.get("path"));
 												
-									            file.delete();
+									            if (!file.delete()) {
+													Toast.makeText(getApplicationContext(), "Could not delete " + file.getName(),
+															Toast.LENGTH_LONG).show();
+												}
 											}
 											mode.finish();
 											Intent in = new Intent(
@@ -238,6 +242,15 @@ public class Video_List extends Activity {
 				listv.setItemChecked(position, !mAdapter.isPositionChecked(position));
 	            return false;
 			}});
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A scan still running from this instance, e.g. after a rotation, finds its spinner already
+		// dismissed here, so it neither leaks the window nor touches it once it is gone.
+		progress.dismiss();
+		adView.destroy();
+		super.onDestroy();
 	}
 
 	private class ViewHolder {
@@ -326,7 +339,7 @@ public class Video_List extends Activity {
 				// Thumbnails are loaded by Glide from the file path and shown as 150x89
 				// center-cropped images, with R.drawable.ic as the placeholder. Glide loads
 				// asynchronously, so this catch only sees exceptions thrown while the request is
-				// being set up.
+				// being set up, and then shows the placeholder scaled by hand.
 				Glide.with(appContext).load(resultp.get("path"))
 						.placeholder(R.drawable.ic).override(150, 89)
 						.centerCrop().into(image);
@@ -335,9 +348,7 @@ public class Video_List extends Activity {
 				Bitmap b = BitmapFactory.decodeResource(getResources(),
 						R.drawable.ic);
 				b = Bitmap.createScaledBitmap(b, 155, 88, false);
-				// The scaled fallback bitmap is only added to bmp. It is never set on the row's
-				// ImageView.
-				bmp.add(b);
+				image.setImageBitmap(b);
 			}
 
 			// highlight selected rows
@@ -379,13 +390,13 @@ public class Video_List extends Activity {
 					for (int i = 0; i < list.length; i++) {
 						final String filelis;
 						filelis = list[i].getName();
+						final String lowerName = filelis.toLowerCase(Locale.ROOT);
 						
-						
-						 // The match is case-sensitive and looks only at the name suffix. For
-						 // example, "clip.MP4" is skipped, and subdirectories whose names end in
-						 // one of these suffixes are listed too.
-						 if (filelis.endsWith(".mp4") || filelis.endsWith(".3gp")  || filelis.endsWith(".avi") || filelis.endsWith(".wmv") 
-								 || filelis.endsWith(".mov") || filelis.endsWith(".mkv")	 || filelis.endsWith(".webm")){
+						 // The match ignores case and looks only at the name suffix. For
+						 // example, "clip.MP4" is listed, and so are subdirectories whose names end
+						 // in one of these suffixes.
+						 if (lowerName.endsWith(".mp4") || lowerName.endsWith(".3gp")  || lowerName.endsWith(".avi") || lowerName.endsWith(".wmv") 
+								 || lowerName.endsWith(".mov") || lowerName.endsWith(".mkv")	 || lowerName.endsWith(".webm")){
 							HashMap<String, String> map = new HashMap<String, String>();
 							// adding each child node to HashMap key & value
 							// pairs
@@ -477,7 +488,7 @@ public class Video_List extends Activity {
 				Bitmap b = BitmapFactory.decodeResource(getResources(),
 						R.drawable.ic);
 				b = Bitmap.createScaledBitmap(b, 155, 88, false);
-				bmp.add(b);
+				image.setImageBitmap(b);
 			}
 			
 			return itemView;
