@@ -53,7 +53,7 @@ public class Video_List extends Activity {
 	private SelectionAdapter mAdapter;
 	ArrayList<Bitmap> bmp = new ArrayList<Bitmap>();
     private AdView adView;
-    ArrayList<HashMap<String, String>> contactList =  new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> videoList =  new ArrayList<HashMap<String, String>>();
 	private ListView listv;
 
 	private InterstitialAd iiadView;
@@ -76,7 +76,7 @@ public class Video_List extends Activity {
 		progress.show();
 		dir = getIntent().getStringExtra("dir");
 
-        // The scan runs in the background and writes into contactList. mAdapter stays null until
+        // The scan runs in the background and writes into videoList. mAdapter stays null until
         // onPostExecute, so selection callbacks that reach it before then would throw.
         new DownloadJSONFileAsync().execute();
 		adView = new AdView(Video_List.this);
@@ -100,9 +100,9 @@ public class Video_List extends Activity {
 				Log.v("bef", "cc" + pos);
 				Intent in = new Intent(getApplicationContext(),
 						AndroidVideoPlayer.class);
-				// pos is used directly as an index into contactList, so it relies on the list
+				// pos is used directly as an index into videoList, so it relies on the list
 				// having no header rows.
-				in.putExtra("dir", contactList.get(pos).get("path"));
+				in.putExtra("dir", videoList.get(pos).get("path"));
 				startActivity(in);
 			}
 		});
@@ -161,15 +161,15 @@ public class Video_List extends Activity {
 											while (it.hasNext()) {
 												Integer f = it.next();
 												Log.v("delete",
-														contactList
+														videoList
 																.get(f)
 																.get("path"));
 											            // Positions in the checked set index into
-											            // contactList, which is unchanged while the loop
+											            // videoList, which is unchanged while the loop
 											            // runs, so every position still points at the entry
 											            // that was selected. A file that could not be removed
 											            // stays on disk and is named in a message.
-											            File file = new File(contactList
+											            File file = new File(videoList
 														.get(f)
 														.get("path"));
 												
@@ -263,14 +263,14 @@ public class Video_List extends Activity {
 		TextView name,noofvideos;
 		private Context appContext = null;
 		private HashMap<Integer, Boolean> mSelection = new HashMap<Integer, Boolean>();
-		ArrayList<HashMap<String, String>> contactList = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> videoList = new ArrayList<HashMap<String, String>>();
 		private LayoutInflater layoutInflater;
 
 		public SelectionAdapter(Context context, int textViewResourceId,
 				ArrayList<HashMap<String, String>> objects) {
 			super(context, textViewResourceId, objects);
 			this.appContext = context;
-			this.contactList = objects;
+			this.videoList = objects;
 			layoutInflater = (LayoutInflater) appContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -326,7 +326,7 @@ public class Video_List extends Activity {
 			
 			HashMap<String, String> resultp = new HashMap<String, String>();
 
-			resultp = contactList.get(position);
+			resultp = videoList.get(position);
 			TextView name = (TextView) convertView.findViewById(R.id.name_u);
 
 			ImageView image = (ImageView) convertView
@@ -381,7 +381,7 @@ public class Video_List extends Activity {
 			fileList = new File(
 					dir);
 			// listFiles returns null when dir is not a readable directory. In that case, and for
-			// an empty folder, contactList stays empty and an empty list is shown.
+			// an empty folder, videoList stays empty and an empty list is shown.
 			File[] list = fileList.listFiles();
 			Log.v("bef", "cc" + list);
 			if (list != null) {
@@ -405,7 +405,7 @@ public class Video_List extends Activity {
 							map.put("path", list[i].getAbsolutePath());
 							Log.v("i", "ss" + i);
 							// adding HashList to ArrayList
-							contactList.add(map);
+							videoList.add(map);
 						
 						}
 					}
@@ -426,7 +426,7 @@ public class Video_List extends Activity {
 			progress.dismiss();
 			Log.v("rrrpost", "cc");
 			mAdapter = new SelectionAdapter( Video_List.this,
-					R.layout.video_item, contactList);
+					R.layout.video_item, videoList);
 			listv.setAdapter(mAdapter);
 			
 		}
@@ -443,9 +443,9 @@ public class Video_List extends Activity {
 		ArrayList<HashMap<String, String>> video;
 
 		public CustomAdapter(Context context,
-				 ArrayList<HashMap<String, String>> contactList) {
+				 ArrayList<HashMap<String, String>> videoList) {
 			this.context = context;
-			video = contactList;
+			video = videoList;
 		}
 
 		@Override
