@@ -78,7 +78,7 @@ public class Video_List extends Activity {
 
         // The scan runs in the background and writes into videoList. mAdapter stays null until
         // onPostExecute, so selection callbacks that reach it before then would throw.
-        new DownloadJSONFileAsync().execute();
+        new ScanVideosTask().execute();
 		adView = new AdView(Video_List.this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(AD_UNIT_ID);
@@ -362,7 +362,7 @@ public class Video_List extends Activity {
 		}
 	}
 
-	class DownloadJSONFileAsync extends AsyncTask<String, Void, Void> {
+	class ScanVideosTask extends AsyncTask<String, Void, Void> {
 		String rrr;
 
 		@Override
