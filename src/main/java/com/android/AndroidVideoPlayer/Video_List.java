@@ -56,7 +56,7 @@ public class Video_List extends Activity {
     ArrayList<HashMap<String, String>> videoList =  new ArrayList<HashMap<String, String>>();
 	private ListView listv;
 
-	private InterstitialAd iiadView;
+	private InterstitialAd interstitialAd;
 
 	/* Your ad unit id. Replace with your actual ad unit id. */
 	private static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
@@ -142,12 +142,12 @@ public class Video_List extends Activity {
 					// This is the live key set of mSelection, not a copy. It stays valid in the
 					// dialog because clearSelection swaps in a new map instead of clearing the old
 					// one, even after mode.finish() has run.
-					final Set<Integer> ff = mAdapter.getCurrentCheckedPosition();
+					final Set<Integer> selected = mAdapter.getCurrentCheckedPosition();
 					new AlertDialog.Builder(Video_List.this)
 							.setTitle("Delete Videos")
 							.setMessage(
 									"Are you sure you want to delete Selected("
-											+ ff.size() + ") Videos?")
+											+ selected.size() + ") Videos?")
 							.setPositiveButton(android.R.string.yes,
 									new DialogInterface.OnClickListener() {
 										public void onClick(
@@ -155,7 +155,7 @@ public class Video_List extends Activity {
 												int which) {
 
 											// continue with delete
-											Iterator<Integer> it = ff
+											Iterator<Integer> it = selected
 													.iterator();
 
 											while (it.hasNext()) {
@@ -254,8 +254,8 @@ public class Video_List extends Activity {
 	}
 
 	private class ViewHolder {
-		TextView vid;
-		TextView flder;
+		TextView title;
+		TextView name;
 
 	}
 
@@ -310,9 +310,9 @@ public class Video_List extends Activity {
 				convertView = layoutInflater.inflate(R.layout.video_item,
 						parent, false);
 				final ViewHolder viewHolder = new ViewHolder();
-				viewHolder.flder = (TextView) convertView
+				viewHolder.name = (TextView) convertView
 						.findViewById(R.id.name_u);
-				viewHolder.vid = (TextView) convertView
+				viewHolder.title = (TextView) convertView
 						.findViewById(R.id.title_u);
 				 convertView.setTag(viewHolder);
 			} else {
@@ -388,9 +388,8 @@ public class Video_List extends Activity {
 				if (list.length > 0) {
 					Log.v("bmpsise", "ss" + list.length);
 					for (int i = 0; i < list.length; i++) {
-						final String filelis;
-						filelis = list[i].getName();
-						final String lowerName = filelis.toLowerCase(Locale.ROOT);
+						final String fileName = list[i].getName();
+						final String lowerName = fileName.toLowerCase(Locale.ROOT);
 						
 						 // The match ignores case and looks only at the name suffix. For
 						 // example, "clip.MP4" is listed, and so are subdirectories whose names end
@@ -401,7 +400,7 @@ public class Video_List extends Activity {
 							// adding each child node to HashMap key & value
 							// pairs
 							map.put("name",
-									filelis);
+									fileName);
 							map.put("path", list[i].getAbsolutePath());
 							Log.v("i", "ss" + i);
 							// adding HashList to ArrayList
