@@ -315,18 +315,13 @@ public class Video_List extends Activity {
 				viewHolder.title = (TextView) convertView
 						.findViewById(R.id.title_u);
 				 convertView.setTag(viewHolder);
-			} else {
-				@SuppressWarnings("unused")
-				final ViewHolder holder = (ViewHolder) convertView.getTag();
 			}
 
 			// Recycled rows keep the last colour set on them, so the background is reset first and
 			// only selected rows are painted blue below.
 			convertView.setBackgroundColor(getResources().getColor(android.R.color.background_light));
 			
-			HashMap<String, String> resultp = new HashMap<String, String>();
-
-			resultp = videoList.get(position);
+			HashMap<String, String> resultp = videoList.get(position);
 			TextView name = (TextView) convertView.findViewById(R.id.name_u);
 
 			ImageView image = (ImageView) convertView
