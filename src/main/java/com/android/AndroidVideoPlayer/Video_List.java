@@ -51,7 +51,6 @@ public class Video_List extends Activity {
 	private File root;
 	String dir;
 	private SelectionAdapter mAdapter;
-	ArrayList<Bitmap> bmp = new ArrayList<Bitmap>();
     private AdView adView;
     ArrayList<HashMap<String, String>> videoList =  new ArrayList<HashMap<String, String>>();
 	private ListView listv;
