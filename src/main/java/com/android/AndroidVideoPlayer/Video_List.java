@@ -245,8 +245,8 @@ public class Video_List extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// A scan still running from this instance, e.g. after a rotation, finds its spinner already
-		// dismissed here, so it neither leaks the window nor touches it once it is gone.
+		// The spinner is dismissed here so that a scan still running from this instance, e.g. after
+		// a rotation, does not leak its window; its later dismiss() then does nothing.
 		progress.dismiss();
 		adView.destroy();
 		super.onDestroy();
